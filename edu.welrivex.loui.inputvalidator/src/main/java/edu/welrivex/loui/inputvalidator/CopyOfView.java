@@ -250,8 +250,10 @@ public class CopyOfView extends ViewPart {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			showReadError(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			showReadError(e);
 		} finally {
 			try {
 				if (in != null) {
@@ -263,11 +265,27 @@ public class CopyOfView extends ViewPart {
 		}
 	}
 
+	/**
+	 * Shows why the input file could not be opened or read, so that the check does not end without
+	 * a dialog.
+	 */
+	private void showReadError(IOException e) {
+		StringBuilder sb = new StringBuilder();
+		sb.append("The input file could not be read:").append(
+				ApplicationConstants.CR);
+		sb.append(e.toString()).append(ApplicationConstants.CR);
+		MessageDialog.openError(PlatformUI.getWorkbench()
+				.getActiveWorkbenchWindow().getShell(), "Input Error", sb
+				.toString());
+	}
+
 	private ObserverTarget processTargetListWithMetaData(String inputLine,
 			Map<String, Boolean> optionsMap, int id) {
 
 		String escapedInputLine = StringEscapeUtils.escapeJava(inputLine);
-		if (escapedInputLine.contains("\\u")) {
+		// escaped backslashes are dropped first, so that a backslash followed by a "u" in the text
+		// is not taken for one
+		if (escapedInputLine.replace("\\\\", "").contains("\\u")) {
 			// unicode characters are not supported
 			StringBuilder sb = new StringBuilder();
 			sb.append("Input line contains unsupported unicode characters.")
@@ -502,7 +520,9 @@ public class CopyOfView extends ViewPart {
 			Map<String, Boolean> optionsMap, int id) {
 
 		String escapedInputLine = StringEscapeUtils.escapeJava(inputLine);
-		if (escapedInputLine.contains("\\u")) {
+		// escaped backslashes are dropped first, so that a backslash followed by a "u" in the text
+		// is not taken for one
+		if (escapedInputLine.replace("\\\\", "").contains("\\u")) {
 			// unicode characters are not supported
 			StringBuilder sb = new StringBuilder();
 			sb

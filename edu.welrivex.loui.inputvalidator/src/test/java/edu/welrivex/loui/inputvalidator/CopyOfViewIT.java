@@ -65,7 +65,7 @@ public class CopyOfViewIT {
 	@Test
 	public void goodTargetListSucceeds() throws Exception {
 		check(InputFileParseOptions.Target, TARGET_META, "#", TARGET_LINE,
-				"", "\"NGC 6543\" 17:58:33.4 +66:37:59 0.0 0.0 8.1 0.0 0.0 90.0 Target");
+				"", "\"NGC 6543 \\u1\" 17:58:33.4 +66:37:59 0.0 0.0 8.1 0.0 0.0 90.0 Target");
 		assertEquals("Success", title);
 		assertTrue(message.toString(), message.toString().contains(
 				"Input file seems to be OK."));
@@ -74,7 +74,7 @@ public class CopyOfViewIT {
 	@Test
 	public void goodPatternFileSucceeds() throws Exception {
 		check(InputFileParseOptions.Pattern, PATTERN_META, PATTERN_LINE,
-				"M31 00:42:44.3 -01:16:09 30.0 2 SL-g 0.0 0.0 0.0 0.0 0.0 Target 10.0 10.0 east");
+				"M31 00:42:44.3 -01:16:09 30.0 2 SL-g 0.0 0.0 0.0 0.0 0.0 Target 10.0 10.0 east\\u1");
 		assertEquals("Success", title);
 	}
 
@@ -100,6 +100,9 @@ public class CopyOfViewIT {
 
 	@Test
 	public void faultyTargetLineIsReported() throws Exception {
+		read(InputFileParseOptions.Target, folder.getRoot().getPath());
+		assertError("The input file could not be read:");
+
 		check(InputFileParseOptions.Target, TARGET_META, TARGET_LINE,
 				"\"M 31\" 00:42:44.3 +41:16:09");
 		assertError("Expected parameters based on the header meta data");
@@ -143,6 +146,11 @@ public class CopyOfViewIT {
 			throws Exception {
 		File file = folder.newFile();
 		Files.write(file.toPath(), Arrays.asList(lines), StandardCharsets.UTF_8);
+		read(option, file.getPath());
+	}
+
+	private void read(InputFileParseOptions option, String path)
+			throws Exception {
 		title = null;
 		message = new StringBuilder();
 		final Display display = Display.getCurrent();
@@ -164,7 +172,7 @@ public class CopyOfViewIT {
 		Method readTargetList = CopyOfView.class.getDeclaredMethod(
 				"readTargetList", String.class, InputFileParseOptions.class);
 		readTargetList.setAccessible(true);
-		readTargetList.invoke(view, file.getPath(), option);
+		readTargetList.invoke(view, path, option);
 		display.timerExec(-1, closeDialog);
 	}
 
